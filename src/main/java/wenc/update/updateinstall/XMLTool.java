@@ -1039,11 +1039,10 @@ public class XMLTool {
 				{
 					element = (Element) i.next();
 					list = element.getAttributes();
-					boolean isAttr = false;
-					// isAttr is not reset per name. Once one name matches, every later name is set
-					// too, even when that attribute was absent.
+					// As in updateNodePropertiesValue, only the names the element already has are set.
 					for (int m = 0; m < strPropertiesName.length; m++) 
 					{
+						boolean isAttr = false;
 						for (int j = 0; j < list.size(); j++) 
 						{
 							atttvalue = TextUtil.rRight(TextUtil.rLeft(list.get(j).toString(),"="), ":").trim();
@@ -1218,12 +1217,7 @@ public class XMLTool {
 			{
 				element1 = (Element) i.next();
 				List list = element1.getChildren();
-				// Removing by index while the list shrinks skips every other child. For example,
-				// with 4 children, those at original positions 1 and 3 remain.
-				for(int m = 0 ; m < list.size(); m++)
-				{
-					list.remove(m);
-				}
+				list.clear();
 			}
         	flag = saveFile();
     	} catch (Exception e) 
