@@ -1,7 +1,6 @@
 package wenc.update.updateinstall;
 
 import java.io.File;
-import java.io.IOException;
 
 public class Chmod {
 /********************************************************
@@ -30,10 +29,10 @@ public class Chmod {
         String[] command = {"chmod", "-R", permission, fileName};
         Runtime run = Runtime.getRuntime();
         try {
-             // exec returns once the process starts; it neither waits for chmod nor checks its
-             // exit status.
-             run.exec(command);
-        } catch (IOException e) {
+             // Waits for chmod, so the mode is set when this returns; its exit status is not
+             // checked.
+             run.exec(command).waitFor();
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
