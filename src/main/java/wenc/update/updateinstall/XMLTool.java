@@ -1288,7 +1288,7 @@ public class XMLTool {
 			if (!tempFile.exists())
 			{
 				tempFile.createNewFile();
-				Chmod.chmodFile(tempFilePath, "777");
+				Chmod.chmodFile(tempFilePath, "644");
 			}
 			
 			File file  = new File(path);           // 获得原始文件
@@ -1448,7 +1448,7 @@ public class XMLTool {
 	    try 
 	    {
 			fileOutputStream = new FileOutputStream(tempfile);
-			Chmod.chmodFile(tempfile.getPath(), "777");
+			Chmod.chmodFile(tempfile.getPath(), "644");
 			xmloutputter.output(oDoc, fileOutputStream);
 		} catch (FileNotFoundException e) 
 		{
@@ -1681,7 +1681,7 @@ public class XMLTool {
 			// Writes with the default XMLOutputter format, not the charset and indent used by
 			// saveFile.
 			outputStream = new FileOutputStream(new File(filename));
-			Chmod.chmodFile(filename, "777");
+			Chmod.chmodFile(filename, "644");
 			XMLOutputter outp = new XMLOutputter();
 			outp.output(oDoc, outputStream);
 		} catch (Exception e) 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ public class XMLToolTest {
 		assertTrue(xml.createNodeMultiPropertiesValue("root/files/file", new String[] {"name"}, new String[] {"b.zip"}));
 		assertTrue(xml.updateNodePropertiesValue("/root/files/file", "state", "done"));
 		assertFalse(new File(path("confTemp.xml")).exists());
+		assertFalse(Files.getPosixFilePermissions(Paths.get(path("conf.xml"))).contains(PosixFilePermission.OTHERS_WRITE));
 
 		XMLTool reopened = new XMLTool(path("conf.xml"));
 		assertEquals("1", reopened.getNodePropertiesValue("/root", "version"));
