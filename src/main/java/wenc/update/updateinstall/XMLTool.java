@@ -1555,18 +1555,20 @@ public class XMLTool {
 			Collections.sort(listSord,comp);  
 		}
 		HashMap map = null;
+		List listLeft = new ArrayList(soruceList);
 		for(int i=0;i<listSord.size();i++)
 		{
 			String strValue = (String)listSord.get(i);
 			map = null;
-			// Each sorted value is mapped back to the first map holding it. Duplicate values
-			// therefore repeat that first map and drop the others.
-			for(int k=0;k<soruceList.size();k++)
+			// Each sorted value is mapped back to the first map still left that holds it, so maps
+			// with equal values each appear once, in their source order.
+			for(int k=0;k<listLeft.size();k++)
 			{
-				map = (HashMap)soruceList.get(k);
+				map = (HashMap)listLeft.get(k);
 				String strValue1 = map.get(sordField).toString();
 				if(strValue.equals(strValue1))
 				{
+					listLeft.remove(k);
 					break;
 				}
 			}

@@ -9,6 +9,10 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.attribute.PosixFilePermission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +67,19 @@ public class XMLToolTest {
 
 		assertTrue(reopened.deleteNodeChilds("/root/files"));
 		assertEquals(0, new XMLTool(path("conf.xml")).queryNodeCountByXpath("/root/files/*"));
+	}
+
+	@Test
+	public void sortKeepsEachMapOfAnEqualValue() throws Exception {
+		XMLTool xml = new XMLTool(path("conf.xml"), "root", new String[0], new String[0]);
+		for (String[] file : new String[][] {{"a.zip", "2"}, {"b.zip", "1"}, {"c.zip", "2"}}) {
+			xml.createNodeMultiPropertiesValue("root/file", new String[] {"name", "order"}, file);
+		}
+		List names = new ArrayList();
+		for (Object map : xml.getSordValueList(xml.quertyNodePropertiesValueByPath("/root/file", new String[] {"name", "order"}), "order", "asc")) {
+			names.add(((Map) map).get("name"));
+		}
+		assertEquals(Arrays.asList("b.zip", "a.zip", "c.zip"), names);
 	}
 
 	@Test
