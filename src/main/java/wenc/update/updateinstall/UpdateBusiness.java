@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.JFrame;
 
@@ -129,7 +130,7 @@ public class UpdateBusiness {
 
     public String getFilePath() {
         String fileDirectory = projectPath;
-        String[] tempString = fileDirectory.split(separator);
+        String[] tempString = fileDirectory.split(Pattern.quote(separator));
         String subString = "";
         for (int i = 0; i < tempString.length - 2; i++) {
             subString += tempString[i] + separator;
