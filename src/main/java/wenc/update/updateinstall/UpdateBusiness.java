@@ -123,6 +123,7 @@ public class UpdateBusiness {
                 isSucess = true;
             }
         }
+        bufferedReader.close();
         dlg.setExtendedState(JFrame.NORMAL);
 
         return isSucess;
@@ -140,13 +141,14 @@ public class UpdateBusiness {
         return fileDirectory;
     }
 
-    public void getInstall(String fileDirectory) {
+    public void getInstall(String fileDirectory) throws Exception {
         new Vector();
         String returnFileName = "";
+        FileInputStream installfilelist = null;
         try {
             int itemp = fileDirectory.indexOf("installfilelist");
             m_decmpressDirectory = fileDirectory.substring(0, itemp);
-            FileInputStream installfilelist = new FileInputStream(
+            installfilelist = new FileInputStream(
                     fileDirectory);
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(installfilelist, "utf-8"));
@@ -183,6 +185,10 @@ public class UpdateBusiness {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            if (installfilelist != null)
+                installfilelist.close();
         }
     }
 

@@ -20,6 +20,7 @@ public class readXML {
             OnlineUpdateDlg.setMap((HashMap) map);
         } catch (Exception e) {
             System.out.println(e);
+            throw e;
         }
     }
 
