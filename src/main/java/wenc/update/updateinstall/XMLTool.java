@@ -59,7 +59,7 @@ public class XMLTool {
 	{
 		if (xmlComm == null)
 		{
-			return new XMLTool();
+			xmlComm = new XMLTool();
 		}
 		return xmlComm;
 	}
@@ -355,7 +355,7 @@ public class XMLTool {
 	 * @param rootName
 	 * @return Document
 	 */
-	public Document buildFile(String filePath, String rootName) {
+	public Document buildFile(String filePath, String rootName) throws Exception {
 		SAXBuilder builder = new SAXBuilder();
 		// 禁止解析外部实体
 		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -375,6 +375,7 @@ public class XMLTool {
 		} catch (Exception ex) 
 		{
 			ex.printStackTrace();
+			throw new Exception("read xml file error");
 		} finally
 		{
 			if(fileInput != null)
@@ -400,7 +401,7 @@ public class XMLTool {
 	 * @param propertiesValue
 	 * @return Document
 	 */
-	public Document buildFile(String filePath,String rootName, String[] propertiesName,String[] propertiesValue)
+	public Document buildFile(String filePath,String rootName, String[] propertiesName,String[] propertiesValue) throws Exception
 	{
 		SAXBuilder builder = null;
 		FileInputStream fileInput = null;
@@ -420,6 +421,7 @@ public class XMLTool {
 		} catch (Exception ex) 
 		{
 			ex.printStackTrace();
+			throw new Exception("read xml file error");
 		} finally 
 		{
 			if(fileInput != null)
@@ -1794,7 +1796,7 @@ public class XMLTool {
 		return elementNames;
 	}
 	
-	public Document buildByByteArray(byte[] xmlStr) 
+	public Document buildByByteArray(byte[] xmlStr) throws Exception
 	{
 		SAXBuilder builder = new SAXBuilder(); 
 		try 
@@ -1812,6 +1814,7 @@ public class XMLTool {
 		} catch (Exception ex) 
 		{
 			ex.printStackTrace();
+			throw new Exception("read xml byte array error");
 		} finally 
 		{
 			builder = null;
