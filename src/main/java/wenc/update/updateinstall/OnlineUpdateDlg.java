@@ -61,11 +61,11 @@ public class OnlineUpdateDlg extends JFrame
 	 */
 	public OnlineUpdateDlg(Vector vec,Color rgb)
 	{
-		// The images folder is found beside "lib": "/opt/app/lib/x.jar" gives
-		// "/opt/app/config/images/". Without "lib" in the path, indexOf is -1 and substring
+		// The images folder is found beside the last "lib": "/opt/app/lib/x.jar" gives
+		// "/opt/app/config/images/". Without "lib" in the path, lastIndexOf is -1 and substring
 		// throws.
 		path = XMLTool.getClassPath();
-		int index = path.indexOf("lib");
+		int index = path.lastIndexOf("lib");
 		path = path.substring(0, index) + "config/images/";
 		path = TextUtil.replaceStr1(path, "\\/", "/");
 		path = TextUtil.replaceStr1(path, "\\", "/");
@@ -165,9 +165,9 @@ public class OnlineUpdateDlg extends JFrame
 									
 									String updating =mapLanguage.get("update_State_Updating").toString();
 									// The model fires no change event, so each setValueAt is
-									// followed by updateUI to show the new state.
+									// followed by repaint, done on the event thread, to show it.
 									tblUpdateFiles.setValueAt(updating, i, 1);
-									tblUpdateFiles.updateUI();
+									tblUpdateFiles.repaint();
 									// A false result marks only this row as failed; the loop goes
 									// on with the next file.
 									m_Update_boolean = m_Updatebusiness.startUpdate(m_fileName,OnlineUpdateDlg.this);
@@ -175,17 +175,17 @@ public class OnlineUpdateDlg extends JFrame
 									if(m_Update_boolean){
 										
 										tblUpdateFiles.setValueAt(mapLanguage.get("update_State_Success"), i, 1);
-										tblUpdateFiles.updateUI();
+										tblUpdateFiles.repaint();
 									}else{
 										
 										tblUpdateFiles.setValueAt(mapLanguage.get("update_State_Fail"), i, 1);
-										tblUpdateFiles.updateUI();
+										tblUpdateFiles.repaint();
 									}
 								    Thread.sleep(100);
 								}
-								// An exception earlier in the loop skips this reset and the
-								// removal of the unpacked directory. Afterwards Cancel carries the
-								// finish text.
+								// An exception earlier in the loop skips this and the removal of
+								// the unpacked directory; the catch below gives back Cancel and
+								// closing. Afterwards Cancel carries the finish text.
 								OnlineUpdateDlg.this.btnUpdate.setVisible(false);
 								OnlineUpdateDlg.this.lblDescription.setVisible(false);
 								OnlineUpdateDlg.this.btnCancel.setText(mapLanguage.get("update_Cancel_Finish").toString());
@@ -197,6 +197,8 @@ public class OnlineUpdateDlg extends JFrame
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+								btnCancel.setEnabled(true);
 							}
 						}
 					});
