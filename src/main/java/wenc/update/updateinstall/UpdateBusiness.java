@@ -196,7 +196,9 @@ public class UpdateBusiness {
         String FileName = "";
         boolean updateSucess = false;
         for (int i = 0; i < m_vecFileName.size(); i++) {
-            if (m_vecFileName.get(i).toString().indexOf(returnFileName) > -1) {
+            // the row's name is the zip's name without folder and ".zip", as getInstall gives it
+            String filezip = m_vecFileName.get(i).toString();
+            if (filezip.substring(filezip.lastIndexOf(separator) + 1, filezip.length() - 4).equals(returnFileName)) {
                 FileName = m_vecFileName.get(i).toString();
             }
         }

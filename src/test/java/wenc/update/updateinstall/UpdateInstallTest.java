@@ -100,8 +100,9 @@ public class UpdateInstallTest {
 
 	@Test
 	public void updateMarksEachRowThenOffersFinish() throws Exception {
-		start("RGB:10,20,30", "language_en.xml", "~temp/goodPkg.zip", "~temp/otherPkg.zip", "~temp/missingPkg.zip");
-		zip("goodPkg.zip", "goodUpdate", "Download Programs finished!");
+		// the first name stands inside the others, and each row installs its own zip
+		start("RGB:10,20,30", "language_en.xml", "~temp/Pkg.zip", "~temp/otherPkg.zip", "~temp/missingPkg.zip");
+		zip("Pkg.zip", "goodUpdate", "Download Programs finished!");
 		zip("otherPkg.zip", "otherUpdate", "Download Programs stopped");
 		final AbstractButton update = (AbstractButton) find(dlg, "btnUpdate");
 		final AbstractButton cancel = (AbstractButton) find(dlg, "btnCancel");
