@@ -199,7 +199,7 @@ public class UpdateBusiness {
             // the row's name is the zip's name without folder and ".zip", as getInstall gives it
             String filezip = m_vecFileName.get(i).toString();
             if (filezip.substring(filezip.lastIndexOf(separator) + 1, filezip.length() - 4).equals(returnFileName)) {
-                FileName = m_vecFileName.get(i).toString();
+                FileName = filezip;
             }
         }
         updateSucess = Update(FileName, m_decmpressDirectory, dlg);
