@@ -142,8 +142,6 @@ public class UpdateBusiness {
     }
 
     public void getInstall(String fileDirectory) throws Exception {
-        new Vector();
-        String returnFileName = "";
         FileInputStream installfilelist = null;
         try {
             int itemp = fileDirectory.indexOf("installfilelist");
@@ -154,9 +152,7 @@ public class UpdateBusiness {
                     new InputStreamReader(installfilelist, "utf-8"));
             String filezip = "";
             int temp, i;
-            int time = 0;
             while ((filezip = bufferedReader.readLine()) != null) {
-                boolean updateSucess = false;
                 if (filezip.indexOf("RGB") > -1) {
                     temp = filezip.indexOf(":");
                     filezip = filezip.substring(temp + 1);
@@ -194,7 +190,6 @@ public class UpdateBusiness {
 
     public boolean startUpdate(String returnFileName, OnlineUpdateDlg dlg) {
         String FileName = "";
-        boolean updateSucess = false;
         for (int i = 0; i < m_vecFileName.size(); i++) {
             // the row's name is the zip's name without folder and ".zip", as getInstall gives it
             String filezip = m_vecFileName.get(i).toString();
@@ -202,7 +197,6 @@ public class UpdateBusiness {
                 FileName = filezip;
             }
         }
-        updateSucess = Update(FileName, m_decmpressDirectory, dlg);
-        return updateSucess;
+        return Update(FileName, m_decmpressDirectory, dlg);
     }
 }
