@@ -1,14 +1,11 @@
 package wenc.update.updateinstall;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class readXML {
 
     public readXML(String languageType) throws Exception {
-        String languageFilePath = null;
-        languageFilePath = languageType;
-        LanguageInit(languageFilePath);
+        LanguageInit(languageType);
     }
 
     public void LanguageInit(String languagexml) throws Exception {
@@ -17,7 +14,7 @@ public class readXML {
         try {
             XMLTool comm = new XMLTool("/config/" + languagexml);
             map = comm.quertyNodeTextValueByPath("/language/*");
-            OnlineUpdateDlg.setMap((HashMap) map);
+            OnlineUpdateDlg.setMap(map);
         } catch (Exception e) {
             System.out.println(e);
             throw e;
