@@ -15,7 +15,7 @@ class IconTableCellRenderer extends DefaultTableCellRenderer
     {
       IconCellData ivalue = (IconCellData)value;
       setIcon(ivalue.m_icon);
-      setText(ivalue.m_data.toString());
+      setText(ivalue.m_data);
     }
     else
       super.setValue(value);

@@ -155,8 +155,7 @@ public class OnlineUpdateDlg extends JFrame
 
 						public void run() {
 							try {
-								 Vector<UpdateFileData> updatefiledata=new Vector<UpdateFileData>();
-								 updatefiledata=tableModel.m_vector;
+								 Vector<UpdateFileData> updatefiledata=tableModel.m_vector;
 								// Files are updated one at a time in table order; the vector is
 								// the model's own list.
 								for(int i=0;i<updatefiledata.size();i++){// 循环更新数据
@@ -220,8 +219,7 @@ public class OnlineUpdateDlg extends JFrame
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				ImageIcon promptImage;
-				promptImage = new ImageIcon(OnlineUpdateDlg.this.path+"mobile.png");
+				ImageIcon promptImage = new ImageIcon(OnlineUpdateDlg.this.path+"mobile.png");
 				boolean flag = false;
 				// Only the original cancel text asks for confirmation; the finish text exits at
 				// once.
