@@ -29,11 +29,9 @@ public class ShowDialog extends JDialog {
     private static boolean  flag = false;
 
     public ShowDialog(String labeltxt,Color rgb,ImageIcon promptImage) {                            
-        final JLabel label = new JLabel(labeltxt);
         this.pack();
-        int sizeX=175;
+        int sizeX;
         int sizeY=135;
-        this.pack();
         // Width is measured against the owner's font: 200 pixels of text gives a 330-wide dialog;
         // height stays 135.
         Graphics g= this.getOwner().getGraphics();
@@ -90,7 +88,6 @@ public class ShowDialog extends JDialog {
             panelButton.add(YesButton);
             panelButton.add(NOButton);
             dialog.add(panelButton,BorderLayout.SOUTH);
-            dialog.getContentPane();
 
 
             YesButton.addActionListener(new ActionListener(){
