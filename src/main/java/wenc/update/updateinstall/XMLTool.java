@@ -447,8 +447,7 @@ public class XMLTool {
 	 */
 	public Document buildFile(String filePath) throws Exception
 	{
-		SAXBuilder builder = null;
-		builder = new SAXBuilder();
+		SAXBuilder builder = new SAXBuilder();
 		// 禁止解析外部实体
 		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -689,7 +688,6 @@ public class XMLTool {
 	    {
 	    	elementNames = null;
 	    	elementPath = null;
-	    	elementNames = null;
 	    }
         return flag;
     }
@@ -748,7 +746,6 @@ public class XMLTool {
     	{
     		elementNames = null;
     		elementPath = null;
-    		elementNames = null;
     	}
     	return flag;
     }
@@ -778,7 +775,6 @@ public class XMLTool {
 	    {
 	    	elementNames = null;
 	    	elementPath = null;
-	    	elementNames = null;
 	    } 
 	    return value;
 	}
@@ -966,13 +962,6 @@ public class XMLTool {
     		}
     		elementPath = XPath.newInstance(strQueryPath);
 			elementNames = elementPath.selectNodes(oDoc);
-			int lenght = 0;
-			if (elementNames != null)
-			{
-				lenght = elementNames.size();
-			}
-			// If elementNames were null, this line would throw even though the count above
-			// tolerates null. The count lenght is not used afterwards.
 			for (Iterator i = elementNames.iterator(); i.hasNext();)
 			{
 				element = (Element) i.next();
@@ -1440,12 +1429,10 @@ public class XMLTool {
 	 * @param tempfile
 	 */
 	private void setXmlFile(File tempfile){
-		Format format = null;
-		format = Format.getCompactFormat();
+		Format format = Format.getCompactFormat();
 		format.setEncoding(charSet);
 		format.setIndent("    ");
-		XMLOutputter xmloutputter = null;
-		xmloutputter = new XMLOutputter(format);
+		XMLOutputter xmloutputter = new XMLOutputter(format);
 		FileOutputStream fileOutputStream = null;
 	    try 
 	    {
@@ -1488,8 +1475,7 @@ public class XMLTool {
 			// A leading "/" makes the first segment empty, so it does not match the root.
 			arr = strNodeNamePathPath.split("/");
 			returnArr = new String[arr.length - 1];
-			Element element = null;
-			element = oDoc.getRootElement();
+			Element element = oDoc.getRootElement();
 			String rootname = element.getName();
 			if (arr[0].equalsIgnoreCase(rootname))
 			{
@@ -1600,8 +1586,7 @@ public class XMLTool {
 	}
 	
 	public List quertyNodeTextValueByPath(String strNodeNamePathPath,String[] strNodeName){
-		List returnlist = null;
-		returnlist = new ArrayList();
+		List returnlist = new ArrayList();
 		try {
 			XPath elementPath = XPath.newInstance(strNodeNamePathPath);
 			List elementNames = elementPath.selectNodes(oDoc);
@@ -1622,8 +1607,7 @@ public class XMLTool {
 	} 
 	
 	public Map quertyNodeTextValueByPath(String strNodeNamePathPath){
-		Map map = null;
-		map = new HashMap();
+		Map map = new HashMap();
 		try {
 			XPath elementPath = XPath.newInstance(strNodeNamePathPath);
 			List elementNames = elementPath.selectNodes(oDoc);
@@ -1713,10 +1697,9 @@ public class XMLTool {
 		try {
 			String[] pathNames = parsePropertyName(strNodeNamePathPath);
     		Element element = oDoc.getRootElement();
-			int iLoop = 0;
 			// Only the first segment below the root is checked, as the Javadoc states. An empty
 			// path returns true.
-			if(iLoop<pathNames.length && element.getChild(pathNames[iLoop])==null){
+			if(pathNames.length > 0 && element.getChild(pathNames[0])==null){
 				returnflag = false;
 			}
 		} catch (Exception e) {
