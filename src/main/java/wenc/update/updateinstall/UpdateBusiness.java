@@ -151,7 +151,7 @@ public class UpdateBusiness {
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(installfilelist, "utf-8"));
             String filezip = "";
-            int temp, i;
+            int temp;
             while ((filezip = bufferedReader.readLine()) != null) {
                 if (filezip.indexOf("RGB") > -1) {
                     temp = filezip.indexOf(":");
@@ -170,11 +170,8 @@ public class UpdateBusiness {
                 } else if (filezip.indexOf("language") > -1) {
                     new readXML(filezip);
                 } else if (!"".equals(filezip.trim())) {
-                    i = filezip.lastIndexOf(separator);
-                    String FileName = filezip
-                            .substring(i + 1, filezip.length() - 4);
                     m_vecFileName.add(filezip);
-                    m_vecReturnFileName.add(FileName);
+                    m_vecReturnFileName.add(getFileName(filezip));
 
                 }
             }
@@ -191,12 +188,16 @@ public class UpdateBusiness {
     public boolean startUpdate(String returnFileName, OnlineUpdateDlg dlg) {
         String FileName = "";
         for (int i = 0; i < m_vecFileName.size(); i++) {
-            // the row's name is the zip's name without folder and ".zip", as getInstall gives it
             String filezip = m_vecFileName.get(i).toString();
-            if (filezip.substring(filezip.lastIndexOf(separator) + 1, filezip.length() - 4).equals(returnFileName)) {
+            if (getFileName(filezip).equals(returnFileName)) {
                 FileName = filezip;
             }
         }
         return Update(FileName, m_decmpressDirectory, dlg);
+    }
+
+    // 升级包在列表中显示的名称：去掉目录和".zip"
+    private static String getFileName(String filezip) {
+        return filezip.substring(filezip.lastIndexOf(separator) + 1, filezip.length() - 4);
     }
 }
